@@ -1,0 +1,50 @@
+package net.elvivia.admin.generator;
+
+import java.io.IOException;
+import java.io.StringWriter;
+import java.io.Writer;
+import java.util.Map;
+
+import org.apache.velocity.VelocityContext;
+import org.apache.velocity.app.VelocityEngine;
+import org.apache.velocity.exception.MethodInvocationException;
+import org.apache.velocity.exception.ParseErrorException;
+import org.apache.velocity.exception.ResourceNotFoundException;
+
+/**
+ * Renders Velocity templates from the classpath; every call builds and initialises a fresh engine,
+ * so no engine state is shared between calls.
+ */
+public class Utils {
+	public static String mergeTemplate(String tmplName, Map tmplParams, Object logSystem) 
+		throws Exception, ResourceNotFoundException, ParseErrorException,
+					MethodInvocationException, IOException {
+		
+		Writer writer = new StringWriter();
+		VelocityContext context = new VelocityContext(tmplParams);
+		
+		VelocityEngine  velocityEngine = new VelocityEngine();
+		// The caller object is handed to Velocity as its log system, so it must be usable as one
+		// by the Velocity version in use.
+		velocityEngine.setProperty("runtime.log.logsystem", logSystem);
+		velocityEngine.setProperty("resource.loader", "classpath");
+		velocityEngine.setProperty("classpath.resource.loader.class", 
+			 (((classpathResourceLoaderClass != null ? classpathResourceLoaderClass : (classpathResourceLoaderClass = loadClass("org.apache.velocity.runtime.resource.loader.ClasspathResourceLoader")))).getName()));
+		velocityEngine.init();
+		// Templates are read with the JVM default encoding, so template files must be stored in
+		// that encoding.
+		velocityEngine.mergeTemplate(tmplName, System.getProperty("file.encoding"), context, writer);
+		writer.close();
+		return writer.toString();
+	}
+	
+	static Class classpathResourceLoaderClass; 
+
+	/**
+	 * Turns the checked ClassNotFoundException into an unchecked NoClassDefFoundError and keeps
+	 * the original as its cause.
+	 */
+	static Class loadClass(String className) {
+		try { return Class.forName(className); } catch (ClassNotFoundException e) { throw (NoClassDefFoundError)new NoClassDefFoundError().initCause(e);  }
+	}
+}

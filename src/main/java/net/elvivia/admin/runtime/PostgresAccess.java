@@ -1,0 +1,141 @@
+package net.elvivia.admin.runtime;
+
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.sql.Connection;
+import java.sql.SQLException;
+import java.util.Properties;
+
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+import org.postgresql.jdbc3.Jdbc3PoolingDataSource;
+
+/**
+ * Process-wide pooled access to PostgreSQL, configured from a properties file and created lazily
+ * on first use.
+ */
+public class PostgresAccess {
+	
+	final public static Log logger = LogFactory.getLog(PostgresAccess.class);
+	
+	public final static String PGSQL_PROPERTIES = ".pgsql.properties";
+
+	private final static String SEQUENCE_POSTFIX = "_SEQ";
+	private final static String COLUMN_PREFIX = "_";
+	private final static String TABLE_PREFIX = "T_";
+	
+	private static PostgresAccess pgAccess = null;
+	
+	private Jdbc3PoolingDataSource dataSource = null;
+	
+	private String tablePrefix;
+	private String columnPrefix;
+	private String sequencePostfix;
+		
+	/**
+	 * Not synchronized. If the constructor fails, pgAccess stays null and the next call tries
+	 * again.
+	 */
+	static public PostgresAccess getInstance() throws XmlRpcTransactionException {
+		if (pgAccess == null) 
+			pgAccess = new PostgresAccess();
+		return pgAccess;
+	}
+	
+	private PostgresAccess() throws XmlRpcTransactionException {
+		try {
+			Properties postgresProperties = new Properties();
+			// Lookup order for the properties file: classpath first, then the working directory,
+			// then the home directory. The first one found wins.
+			InputStream in = (PostgresAccess.postgresAccessClass == null ? PostgresAccess.postgresAccessClass = PostgresAccess.classForName("net.elvivia.admin.runtime.PostgresAccess") : PostgresAccess.postgresAccessClass).getClassLoader().getResourceAsStream(PostgresAccess.PGSQL_PROPERTIES);
+			if (in != null) {
+				try {
+					postgresProperties.load(in);
+				}
+				catch (IOException e) {
+					throwIOException(e);
+				}
+			}
+			else {
+				try {
+					String workingDir = System.getProperty("user.dir");
+					postgresProperties.load(new FileInputStream(new StringBuffer().append(workingDir).append("/").append(PostgresAccess.PGSQL_PROPERTIES).toString()));
+				}
+				catch (FileNotFoundException e) {
+					String homeDir = System.getProperty("user.home");
+					try {
+						postgresProperties.load(new FileInputStream(new StringBuffer().append(homeDir).append("/").append(PostgresAccess.PGSQL_PROPERTIES).toString()));
+					}
+					catch (FileNotFoundException e2) {
+						throwIOException(e2);
+					}
+					catch (IOException e2) {
+						throwIOException(e2);
+					}
+				}
+				catch (IOException e) {
+					throwIOException(e);
+				}
+			}
+			// The naming prefixes fall back to defaults when they are not set. The connection
+			// settings have no defaults.
+			this.tablePrefix = postgresProperties.getProperty("tableprefix", PostgresAccess.TABLE_PREFIX);
+			this.columnPrefix = postgresProperties.getProperty("columnprefix", PostgresAccess.COLUMN_PREFIX);
+			this.sequencePostfix = postgresProperties.getProperty("sequencepostfix", PostgresAccess.SEQUENCE_POSTFIX);
+			
+			Class.forName("org.postgresql.Driver");
+			dataSource = new Jdbc3PoolingDataSource();
+			dataSource.setDatabaseName(postgresProperties.getProperty("dbname"));
+			dataSource.setServerName(postgresProperties.getProperty("dbhost"));
+			// Fails if dbport is missing or not numeric. Only ClassNotFoundException is caught
+			// here, so this error is not turned into 9040.
+			dataSource.setPortNumber(Integer.parseInt(postgresProperties.getProperty("dbport")));
+			dataSource.setUser(postgresProperties.getProperty("dbuser"));
+			dataSource.setPassword(postgresProperties.getProperty("dbpassword"));
+		}
+		catch (ClassNotFoundException e) {
+			logger.error("JDBC-Treiber nicht im Classpath.", e);
+			throw new ServerException(9040);
+		}
+	}
+
+	public String getTablePrefix() {
+		return tablePrefix;
+	}
+	
+	public String getColumnPrefix() {
+		return columnPrefix;
+	}
+	
+	public String getSequencePostfix() {
+		return sequencePostfix;
+	}
+
+	public Connection getConnection() throws SQLException {
+		return dataSource.getConnection();
+	}
+	
+	/**
+	 * Always throws: it logs the error and turns any I/O problem with the properties file into
+	 * server error 9040.
+	 */
+	private void throwIOException(IOException e) throws XmlRpcTransactionException {
+		logger.error("Fehler beim Zugriff auf Datei " + PGSQL_PROPERTIES, e);
+		throw new ServerException(9040, e);
+	}
+	
+
+	static Class classForName(String name) {
+		try {
+			return Class.forName(name);
+		} catch (ClassNotFoundException e) {
+			throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
+		}
+	}
+
+
+	static Class postgresAccessClass;
+	
+}

@@ -1,0 +1,16 @@
+package net.elvivia.admin.runtime.sql;
+
+import java.util.Date;
+
+import net.elvivia.admin.runtime.XmlRpcTransactionException;
+
+/**
+ * Implemented by statements that take equality conditions per property; only the String form may
+ * throw.
+ */
+public interface Restrictable {
+	public void addWhereColumn(String property, Boolean pid);
+	public void addWhereColumn(String property, Date date);
+	public void addWhereColumn(String property, Integer pid);
+	public void addWhereColumn(String property, String pid) throws XmlRpcTransactionException;
+}
