@@ -5,11 +5,14 @@ import java.io.StringWriter;
 import java.io.Writer;
 import java.util.Map;
 
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
 import org.apache.velocity.VelocityContext;
 import org.apache.velocity.app.VelocityEngine;
 import org.apache.velocity.exception.MethodInvocationException;
 import org.apache.velocity.exception.ParseErrorException;
 import org.apache.velocity.exception.ResourceNotFoundException;
+import org.apache.velocity.runtime.log.LogChute;
 
 /**
  * Renders Velocity templates from the classpath; every call builds and initialises a fresh engine,
@@ -38,6 +41,15 @@ public class Utils {
 		return writer.toString();
 	}
 	
+	/**
+	 * Passes a message of Velocity's log on to commons-logging, under the class of the caller
+	 * that was handed in as log system.
+	 */
+	public static void log(Object logSystem, int level, String message, Throwable t) {
+		Log log = LogFactory.getLog(logSystem.getClass());
+		if (level >= LogChute.WARN_ID) log.warn(message, t); else log.debug(message, t);
+	}
+
 	static Class classpathResourceLoaderClass; 
 
 	/**

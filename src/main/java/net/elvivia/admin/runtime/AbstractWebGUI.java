@@ -14,8 +14,15 @@ import javax.servlet.http.HttpSession;
 import org.apache.velocity.exception.MethodInvocationException;
 import org.apache.velocity.exception.ParseErrorException;
 import org.apache.velocity.exception.ResourceNotFoundException;
+import org.apache.velocity.runtime.RuntimeServices;
+import org.apache.velocity.runtime.log.LogChute;
 
-public abstract class AbstractWebGUI implements Serializable {
+public abstract class AbstractWebGUI implements Serializable, LogChute {
+
+	public void init(RuntimeServices rs) {}
+	public boolean isLevelEnabled(int level) { return true; }
+	public void log(int level, String message) { net.elvivia.admin.generator.Utils.log(this, level, message, null); }
+	public void log(int level, String message, Throwable t) { net.elvivia.admin.generator.Utils.log(this, level, message, t); }
 
 	public abstract void  prepare(String			module,String	function,HttpServletRequest			request,HttpServletResponse			response)
 	throws ServletException;

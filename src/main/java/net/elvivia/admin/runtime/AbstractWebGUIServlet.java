@@ -12,10 +12,18 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
 
+import org.apache.velocity.runtime.RuntimeServices;
+import org.apache.velocity.runtime.log.LogChute;
+
 import net.elvivia.admin.ticket.servlet.Authenticator;
 import net.elvivia.admin.ticket.servlet.SmtpAuthenticator;
 
-public abstract class AbstractWebGUIServlet extends HttpServlet	{
+public abstract class AbstractWebGUIServlet extends HttpServlet	implements LogChute	{
+
+	public void init(RuntimeServices rs) {}
+	public boolean isLevelEnabled(int level) { return true; }
+	public void log(int level, String message) { net.elvivia.admin.generator.Utils.log(this, level, message, null); }
+	public void log(int level, String message, Throwable t) { net.elvivia.admin.generator.Utils.log(this, level, message, t); }
 
 	protected	Hashtable			guiModules;
 	protected	Vector			menu;
