@@ -11,6 +11,15 @@ public class ErrorCode
 {
 	public static final	int	MIN_ERROR_CODE = 9000;
 	/**
+	 * Fehler im Aufruf einer Transaktion.
+	 */
+	public static final	int	WRONG_PARAM_TYPE_CODE = 9001;
+	public static final	int	MISSING_PARAM_CODE = 9002;
+	public static final	int	UNKNOWN_FUNCTION_CODE = 9003;
+	public static final	int	UNKNOWN_MODULE_CODE = 9004;
+	public static final	int	NO_FUNCTION_NAME_CODE = 9005;
+	public static final	int	NO_MODULE_NAME_CODE = 9006;
+	/**
 	 * Fehler beim Zugriff auf die Datenbank.
 	 */
 	public static final	int	SQL_ERROR_CODE = 9010;
@@ -35,6 +44,12 @@ public class ErrorCode
 	public static final	int	COMMAND_FAILED_CODE = 9080;
 	public static final	int	TEMPLATE_ERROR_CODE = 9090;
 	
+	public static final String	WRONG_PARAM_TYPE_NAME = "WRONG_PARAM_TYPE";
+	public static final String	MISSING_PARAM_NAME = "MISSING_PARAM";
+	public static final String	UNKNOWN_FUNCTION_NAME = "UNKNOWN_FUNCTION";
+	public static final String	UNKNOWN_MODULE_NAME = "UNKNOWN_MODULE";
+	public static final String	NO_FUNCTION_NAME_NAME = "NO_FUNCTION_NAME";
+	public static final String	NO_MODULE_NAME_NAME = "NO_MODULE_NAME";
 	public static final String	SQL_ERROR_NAME = "SQL_ERROR";
 	public static final String	RPC_ERROR_NAME = "RPC_ERROR";
 	public static final String	REFLECTION_ERROR_NAME = "REFLECTION_ERROR";
@@ -46,11 +61,18 @@ public class ErrorCode
 	public static final String	TEMPLATE_ERROR_NAME = "TEMPLATE_ERROR";
 
 	/**
-	 * Every code constant except MIN_ERROR_CODE is registered here. A new code needs its own
-	 * entry, otherwise getErrorCode returns null for it.
+	 * Every code constant except MIN_ERROR_CODE is registered here, the transaction codes
+	 * 9001 to 9006 included. A new code needs its own entry, otherwise getErrorCode returns null
+	 * for it.
 	 */
 	static private Map errorCodesMap = new HashMap();
 	static {
+		errorCodesMap.put(new Integer(WRONG_PARAM_TYPE_CODE), new ErrorCode(WRONG_PARAM_TYPE_CODE, WRONG_PARAM_TYPE_NAME, "Falscher Parametertyp."));
+		errorCodesMap.put(new Integer(MISSING_PARAM_CODE), new ErrorCode(MISSING_PARAM_CODE, MISSING_PARAM_NAME, "Fehlender Parameter."));
+		errorCodesMap.put(new Integer(UNKNOWN_FUNCTION_CODE), new ErrorCode(UNKNOWN_FUNCTION_CODE, UNKNOWN_FUNCTION_NAME, "Unbekannte Funktion."));
+		errorCodesMap.put(new Integer(UNKNOWN_MODULE_CODE), new ErrorCode(UNKNOWN_MODULE_CODE, UNKNOWN_MODULE_NAME, "Unbekanntes Modul."));
+		errorCodesMap.put(new Integer(NO_FUNCTION_NAME_CODE), new ErrorCode(NO_FUNCTION_NAME_CODE, NO_FUNCTION_NAME_NAME, "Kein Funktionsname angegeben."));
+		errorCodesMap.put(new Integer(NO_MODULE_NAME_CODE), new ErrorCode(NO_MODULE_NAME_CODE, NO_MODULE_NAME_NAME, "Kein Modulname angegeben."));
 		errorCodesMap.put(new Integer(SQL_ERROR_CODE), new ErrorCode(SQL_ERROR_CODE, SQL_ERROR_NAME, "Fehler beim Zugriff auf die Datenbank."));
 		errorCodesMap.put(new Integer(RPC_ERROR_CODE), new ErrorCode(RPC_ERROR_CODE, RPC_ERROR_NAME, "Falscher Modul- oder Funktionsname."));
 		errorCodesMap.put(new Integer(REFLECTION_ERROR_CODE), new ErrorCode(REFLECTION_ERROR_CODE, REFLECTION_ERROR_NAME,

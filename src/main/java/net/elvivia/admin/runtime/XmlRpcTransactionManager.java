@@ -104,7 +104,7 @@ public class XmlRpcTransactionManager {
                     for( int i=0; i<resultsArray.size(); i++) {
                         Hashtable  rollbackInfo = new Hashtable();
                         rollbackInfo.put("errorcode", new Integer( 0));
-                        rollbackInfo.put("errorstring", "Transaktion zur\u00ef\u00bf\u00bdckgesetzt");
+                        rollbackInfo.put("errorstring", "Transaktion zur\u00fcckgesetzt");
                         resultsArray.set(i, rollbackInfo);
                     }
                     resultsArray.addElement( e.getXmlRpcError());
