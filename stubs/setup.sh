@@ -37,9 +37,28 @@ grep -q ' ticketserver.example$' /etc/hosts || echo "127.0.0.1 ticketserver.exam
 # PostgreSQL with the user and database of .pgsql.properties
 ver=$(ls /usr/lib/postgresql | sort -n | tail -1)
 pg_lsclusters -h | grep -q "^$ver main" || pg_createcluster "$ver" main
-pg_ctlcluster "$ver" main start 2>/dev/null || pg_ctlcluster "$ver" main status >/dev/null
+pg_ctlcluster "$ver" main start >/dev/null 2>&1 || pg_ctlcluster "$ver" main status >/dev/null
 psql_admin() { su postgres -c "psql -q -t -A -c \"$1\""; }
 [ "$(psql_admin "SELECT 1 FROM pg_roles WHERE rolname = 'hsadmin'")" = 1 ] \
   || psql_admin "CREATE ROLE hsadmin LOGIN PASSWORD 'hsadmin'"
 [ "$(psql_admin "SELECT 1 FROM pg_database WHERE datname = 'hsadmin'")" = 1 ] \
   || psql_admin "CREATE DATABASE hsadmin OWNER hsadmin"
+
+# the stand-ins of the ticket server (HTTPS, port 443) and the mail server (SMTPS, port 465),
+# with a self-signed certificate; each is started unless its port already answers
+etc=/home/pacs/xyz00/etc
+[ -f "$etc/stubs.p12" ] || keytool -genkeypair -keyalg RSA -keysize 2048 -validity 3650 \
+  -alias stubs -dname "CN=ticketserver.example" -keystore "$etc/stubs.p12" -storetype PKCS12 \
+  -storepass hsadmin -keypass hsadmin >/dev/null
+start_stub() { # port, source file
+  (exec 3<>"/dev/tcp/localhost/$1") 2>/dev/null && return 0
+  nohup java -Djava.security.properties="$here/java.security" "$here/$2" "$etc/stubs.p12" hsadmin \
+    "$here/accounts" >"/tmp/${2%.java}.log" 2>&1 &
+  for i in $(seq 1 60); do
+    (exec 3<>"/dev/tcp/localhost/$1") 2>/dev/null && return 0
+    sleep 0.5
+  done
+  echo "stand-in $2 did not start" >&2; return 1
+}
+start_stub 443 TicketServer.java
+start_stub 465 SmtpServer.java
