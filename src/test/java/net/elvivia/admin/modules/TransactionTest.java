@@ -1,0 +1,105 @@
+package net.elvivia.admin.modules;
+
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.Vector;
+
+import junit.framework.TestCase;
+
+import net.elvivia.admin.client.XmlRpcClientException;
+import net.elvivia.admin.client.XmlRpcClientTransaction;
+import net.elvivia.admin.client.XmlRpcTransactionClient;
+import net.elvivia.admin.runtime.AbstractCall;
+import net.elvivia.admin.runtime.ErrorCode;
+import net.elvivia.admin.runtime.QueryResult;
+import net.elvivia.admin.runtime.standardModules.functions.FunctionsData;
+import net.elvivia.admin.runtime.standardModules.functions.FunctionsListCall;
+import net.elvivia.admin.runtime.standardModules.modules.ModulesData;
+import net.elvivia.admin.runtime.standardModules.modules.ModulesListCall;
+import net.elvivia.admin.runtime.standardModules.properties.PropertiesData;
+import net.elvivia.admin.runtime.standardModules.properties.PropertiesListCall;
+
+/**
+ * hsadmin.transaction through the generated Server's handler: the built-in modules and the error
+ * paths of the transaction.
+ */
+public class TransactionTest extends TestCase {
+
+    private static AbstractCall call(String module, String function) {
+        return new AbstractCall(module, function) {
+            public void prepare() {
+            }
+        };
+    }
+
+    private static int findRow(QueryResult rows, String module, String name) {
+        for (int i = 0; i < rows.size(); i++) {
+            if (module.equals(rows.getValue(i, "module")) && name.equals(rows.getValue(i, "name"))) return i;
+        }
+        fail(module + "." + name + " fehlt");
+        return -1;
+    }
+
+    public void testStandardModulesInOneTransaction() throws Exception {
+        FunctionsListCall functions = new FunctionsListCall(new FunctionsData());
+        functions.addDisplayColumn("module");
+        functions.addDisplayColumn("name");
+        functions.addDisplayColumn("write");
+        PropertiesListCall properties = new PropertiesListCall(new PropertiesData());
+        properties.addDisplayColumn("module");
+        properties.addDisplayColumn("name");
+        properties.addDisplayColumn("type");
+        Vector result = ExampleServer.perform(new AbstractCall[] {
+            new ModulesListCall(new ModulesData()), functions, properties });
+
+        QueryResult modules = new QueryResult(result, 0);
+        Set names = new HashSet();
+        for (int i = 0; i < modules.size(); i++) names.add(modules.getValue(i, "name"));
+        assertEquals(new HashSet(java.util.Arrays.asList(new String[] { "modules", "functions", "properties", "kunde" })), names);
+
+        QueryResult functionRows = new QueryResult(result, 1);
+        assertEquals(Boolean.TRUE, functionRows.getValue(findRow(functionRows, "kunde", "add"), "write"));
+        assertEquals(Boolean.FALSE, functionRows.getValue(findRow(functionRows, "kunde", "list"), "write"));
+        QueryResult propertyRows = new QueryResult(result, 2);
+        assertEquals("int", propertyRows.getValue(findRow(propertyRows, "kunde", "rabatt"), "type"));
+    }
+
+    public void testObjectIdIsSplitAlongPattern() throws Exception {
+        FunctionsListCall functions = new FunctionsListCall(new FunctionsData());
+        functions.addObjectId("kunde.update");
+        QueryResult rows = new QueryResult(ExampleServer.perform(new AbstractCall[] { functions }), 0);
+        assertEquals(1, rows.size());
+        assertEquals("update", rows.getValue(0, "name"));
+    }
+
+    public void testUnknownModuleAndFunction() throws Exception {
+        try {
+            ExampleServer.perform(new AbstractCall[] { call("gibtsnicht", "list") });
+            fail("Fehler erwartet");
+        } catch (XmlRpcClientException e) {
+            assertEquals(9004, e.getErrorCode());
+            assertTrue(e.getMessage(), e.getMessage().endsWith(ErrorCode.getErrorCode(9004).getMessage()));
+        }
+        assertEquals(9003, ExampleServer.errorCode(new AbstractCall[] { call("kunde", "gibtsnicht") }));
+        assertEquals(9003, ExampleServer.errorCode(new AbstractCall[] { call("modules", "gibtsnicht") }));
+    }
+
+    public void testTamperedTicketIsRefused() throws Exception {
+        ExampleServer.start();
+        BufferedReader reader = new BufferedReader(new FileReader("/home/testuser/badticket"));
+        StringBuffer ticket = new StringBuffer();
+        for (String line = reader.readLine(); line != null; line = reader.readLine()) ticket.append(line).append('\n');
+        reader.close();
+        XmlRpcClientTransaction transaction = new XmlRpcClientTransaction(
+            new XmlRpcTransactionClient(ExampleServer.URL), ticket.toString());
+        transaction.addCall(new ModulesListCall(new ModulesData()));
+        try {
+            transaction.perform();
+            fail("Fehler erwartet");
+        } catch (XmlRpcClientException e) {
+            assertEquals(9060, e.getErrorCode());
+        }
+    }
+}
