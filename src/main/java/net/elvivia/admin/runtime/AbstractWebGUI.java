@@ -123,6 +123,7 @@ public abstract class AbstractWebGUI implements Serializable, LogChute {
 		XmlRpcSession	xmlRpcSession = (XmlRpcSession)session.getAttribute("xmlrpcsession");
 
 		if	(xmlRpcSession != null && xmlRpcSession.isActive())	{
+			xmlRpcSession.touch();
 			return xmlRpcSession;
 		}	else	{
 			Map	tmplParams = new HashMap();
