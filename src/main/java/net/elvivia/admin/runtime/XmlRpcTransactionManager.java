@@ -45,9 +45,10 @@ public class XmlRpcTransactionManager {
             throws XmlRpcTransactionException {
         PostgresAccess pgAccess = PostgresAccess.getInstance();
         Vector resultsArray = new Vector();
+        Connection dbConnect = null;
 
         try {
-            Connection dbConnect = pgAccess.getConnection();
+            dbConnect = pgAccess.getConnection();
             dbConnect.setAutoCommit( false);
 
             // Optionen auswerten
@@ -60,7 +61,7 @@ public class XmlRpcTransactionManager {
 
             String functionName = null;
             ModuleHandler module = null;
-            boolean doCommit = !testOnly;
+            boolean doCommit = true;
 
             while( callsEnum.hasMoreElements() && doCommit) {
                 call = (Hashtable) callsEnum.nextElement();
@@ -110,7 +111,7 @@ public class XmlRpcTransactionManager {
                     resultsArray.addElement( e.getXmlRpcError());
                 }
             }
-            if( doCommit) {
+            if( doCommit && !testOnly) {
                 dbConnect.commit();
             } else {
                 dbConnect.rollback();
@@ -121,6 +122,16 @@ public class XmlRpcTransactionManager {
         } catch( SQLException e) {
             logger.error( "Keine Verbindung zur Datenbank.", e);
             throw new ServerException( 9010, e);
+        } finally {
+            // Every way out returns the connection to the pool, which rolls back what is still
+            // open; closing it a second time does nothing.
+            if( dbConnect != null) {
+                try {
+                    dbConnect.close();
+                } catch( SQLException e) {
+                    // don't care
+                }
+            }
         }
     }
 }

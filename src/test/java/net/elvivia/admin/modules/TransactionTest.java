@@ -2,6 +2,9 @@ package net.elvivia.admin.modules;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.util.Hashtable;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.Vector;
@@ -11,15 +14,22 @@ import junit.framework.TestCase;
 import net.elvivia.admin.client.XmlRpcClientException;
 import net.elvivia.admin.client.XmlRpcClientTransaction;
 import net.elvivia.admin.client.XmlRpcTransactionClient;
+import net.elvivia.admin.modules.kunde.KundeAddCall;
+import net.elvivia.admin.modules.kunde.KundeData;
+import net.elvivia.admin.modules.kunde.KundeListCall;
 import net.elvivia.admin.runtime.AbstractCall;
 import net.elvivia.admin.runtime.ErrorCode;
+import net.elvivia.admin.runtime.PostgresAccess;
 import net.elvivia.admin.runtime.QueryResult;
+import net.elvivia.admin.runtime.Ticket;
 import net.elvivia.admin.runtime.standardModules.functions.FunctionsData;
 import net.elvivia.admin.runtime.standardModules.functions.FunctionsListCall;
 import net.elvivia.admin.runtime.standardModules.modules.ModulesData;
 import net.elvivia.admin.runtime.standardModules.modules.ModulesListCall;
 import net.elvivia.admin.runtime.standardModules.properties.PropertiesData;
 import net.elvivia.admin.runtime.standardModules.properties.PropertiesListCall;
+
+import org.apache.xmlrpc.XmlRpcClient;
 
 /**
  * hsadmin.transaction through the generated Server's handler: the built-in modules and the error
@@ -40,6 +50,18 @@ public class TransactionTest extends TestCase {
         }
         fail(module + "." + name + " fehlt");
         return -1;
+    }
+
+    /**
+     * The server of the tests runs in this JVM: the pool hands out its idle connection again.
+     */
+    private static int backendPid() throws Exception {
+        Connection connection = PostgresAccess.getInstance().getConnection();
+        ResultSet rows = connection.createStatement().executeQuery("SELECT pg_backend_pid()");
+        rows.next();
+        int pid = rows.getInt(1);
+        connection.close();
+        return pid;
     }
 
     public void testStandardModulesInOneTransaction() throws Exception {
@@ -75,6 +97,8 @@ public class TransactionTest extends TestCase {
     }
 
     public void testUnknownModuleAndFunction() throws Exception {
+        ExampleServer.start();
+        int pid = backendPid();
         try {
             ExampleServer.perform(new AbstractCall[] { call("gibtsnicht", "list") });
             fail("Fehler erwartet");
@@ -84,6 +108,30 @@ public class TransactionTest extends TestCase {
         }
         assertEquals(9003, ExampleServer.errorCode(new AbstractCall[] { call("kunde", "gibtsnicht") }));
         assertEquals(9003, ExampleServer.errorCode(new AbstractCall[] { call("modules", "gibtsnicht") }));
+        assertEquals("Verbindung nicht zur\u00fcckgegeben", pid, backendPid());
+    }
+
+    public void testTestOptionRunsCallsAndRollsBack() throws Exception {
+        ExampleServer.start();
+        KundeData data = new KundeData();
+        data.setKundennr("T1");
+        data.setName("Probe");
+        AbstractCall[] calls = { new KundeAddCall(data), new KundeListCall(new KundeData()) };
+        Vector callHashes = new Vector();
+        for (int i = 0; i < calls.length; i++) {
+            calls[i].prepare();
+            callHashes.addElement(calls[i].getCallHash());
+        }
+        Hashtable options = new Hashtable();
+        options.put("test", Boolean.TRUE);
+        Vector params = new Vector();
+        params.addElement(Ticket.generateTicket("testuser", "egal"));
+        params.addElement(options);
+        params.addElement(callHashes);
+        Vector result = (Vector)new XmlRpcClient(ExampleServer.URL).execute("hsadmin.transaction", params);
+        assertEquals(1, new QueryResult(result, 1).size());
+        assertEquals(0, new QueryResult(ExampleServer.perform(
+            new AbstractCall[] { new KundeListCall(new KundeData()) }), 0).size());
     }
 
     public void testTamperedTicketIsRefused() throws Exception {
