@@ -51,7 +51,10 @@ public class Ticket implements Serializable {
 			}
 			// read timestamp
 			reader.readLine();
-			timestamp = isoDateFormat.parse(reader.readLine());
+			// the format is shared by all request threads and is not thread-safe
+			synchronized (isoDateFormat) {
+				timestamp = isoDateFormat.parse(reader.readLine());
+			}
 
 			// read user
 			user = reader.readLine();

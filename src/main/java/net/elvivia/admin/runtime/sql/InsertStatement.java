@@ -77,7 +77,9 @@ public class InsertStatement implements Executeable, Writeable {
 		}
 		columnNames.append(dbTable.getColumnName(propertyName));
 		// Formatted with an English locale so the decimal point is always a dot.
-		columnValues.append(SQLStatement.doubleFormat.format(value.doubleValue()));
+		synchronized (SQLStatement.doubleFormat) {
+			columnValues.append(SQLStatement.doubleFormat.format(value.doubleValue()));
+		}
 		columnCount++;
 	}
 
@@ -90,7 +92,9 @@ public class InsertStatement implements Executeable, Writeable {
 		columnNames.append(dbTable.getColumnName(propertyName));
 		// The date is quoted as a timestamp literal in the JVM's default time zone.
 		columnValues.append('\'');
-		columnValues.append(SQLStatement.sqlDateFormat.format(value));
+		synchronized (SQLStatement.sqlDateFormat) {
+			columnValues.append(SQLStatement.sqlDateFormat.format(value));
+		}
 		columnValues.append('\'');
 		columnCount++;
 	}

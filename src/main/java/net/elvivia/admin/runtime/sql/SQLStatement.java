@@ -8,8 +8,8 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 
 /**
- * Holds date and number formats shared by the statement builders; SimpleDateFormat is not
- * thread-safe, so concurrent use of the shared instance can give wrong dates.
+ * Holds date and number formats shared by the statement builders; neither format is thread-safe,
+ * so each use synchronizes on the format.
  */
 public class SQLStatement {
 

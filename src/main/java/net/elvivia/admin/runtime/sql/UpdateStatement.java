@@ -77,7 +77,9 @@ public class UpdateStatement implements Restrictable, Writeable, Executeable {
     }
     setColumns.append(dbTable.getColumnName(property));
     setColumns.append(" = ");
-    setColumns.append(SQLStatement.doubleFormat.format(value.doubleValue()));
+    synchronized (SQLStatement.doubleFormat) {
+      setColumns.append(SQLStatement.doubleFormat.format(value.doubleValue()));
+    }
     setColumnsCount++;
   }
 
@@ -92,7 +94,9 @@ public class UpdateStatement implements Restrictable, Writeable, Executeable {
     setColumns.append(dbTable.getColumnName(property));
     setColumns.append(" = ");
     setColumns.append('\'');
-    setColumns.append(SQLStatement.sqlDateFormat.format(value));
+    synchronized (SQLStatement.sqlDateFormat) {
+      setColumns.append(SQLStatement.sqlDateFormat.format(value));
+    }
     setColumns.append('\'');
     setColumnsCount++;
   }
