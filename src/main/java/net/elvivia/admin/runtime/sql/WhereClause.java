@@ -62,7 +62,8 @@ public class WhereClause implements Restrictable {
         String property = (String)whereKeys.nextElement();
         Object value = whereColumns.get(property);
 
-        if (value instanceof Boolean || value instanceof Integer || value instanceof String) {
+        if (value instanceof Boolean || value instanceof Integer || value instanceof String
+            || value instanceof Double || value instanceof Date) {
 
           if (columnNumber == 0) {
             sqlBuffer.append(" WHERE ");
@@ -79,6 +80,19 @@ public class WhereClause implements Restrictable {
           }
           if (value instanceof String) {
             sqlBuffer.append(PostgreSQLUtils.createEscapedString((String)value));
+          }
+          // written as InsertStatement and UpdateStatement write them
+          if (value instanceof Double) {
+            synchronized (SQLStatement.doubleFormat) {
+              sqlBuffer.append(SQLStatement.doubleFormat.format(((Double)value).doubleValue()));
+            }
+          }
+          if (value instanceof Date) {
+            sqlBuffer.append('\'');
+            synchronized (SQLStatement.sqlDateFormat) {
+              sqlBuffer.append(SQLStatement.sqlDateFormat.format((Date)value));
+            }
+            sqlBuffer.append('\'');
           }
           columnNumber++;
         }
