@@ -4,6 +4,8 @@ import java.io.BufferedReader;
 import java.io.FileReader;
 import java.sql.Connection;
 import java.sql.ResultSet;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Hashtable;
 import java.util.HashSet;
 import java.util.Set;
@@ -22,18 +24,22 @@ import net.elvivia.admin.runtime.ErrorCode;
 import net.elvivia.admin.runtime.PostgresAccess;
 import net.elvivia.admin.runtime.QueryResult;
 import net.elvivia.admin.runtime.Ticket;
+import net.elvivia.admin.runtime.sql.DatabaseTable;
+import net.elvivia.admin.runtime.sql.WhereClause;
+import net.elvivia.admin.runtime.standardModules.functions.FunctionsDAO;
 import net.elvivia.admin.runtime.standardModules.functions.FunctionsData;
 import net.elvivia.admin.runtime.standardModules.functions.FunctionsListCall;
 import net.elvivia.admin.runtime.standardModules.modules.ModulesData;
 import net.elvivia.admin.runtime.standardModules.modules.ModulesListCall;
+import net.elvivia.admin.runtime.standardModules.properties.PropertiesDAO;
 import net.elvivia.admin.runtime.standardModules.properties.PropertiesData;
 import net.elvivia.admin.runtime.standardModules.properties.PropertiesListCall;
 
 import org.apache.xmlrpc.XmlRpcClient;
 
 /**
- * hsadmin.transaction through the generated Server's handler: the built-in modules and the error
- * paths of the transaction.
+ * hsadmin.transaction through the generated Server's handler: the built-in modules, their DAOs and
+ * SQL, and the error paths of the transaction.
  */
 public class TransactionTest extends TestCase {
 
@@ -149,5 +155,48 @@ public class TransactionTest extends TestCase {
         } catch (XmlRpcClientException e) {
             assertEquals(9060, e.getErrorCode());
         }
+    }
+
+    public void testStandardDAOsUpdateTheirRows() throws Exception {
+        ExampleServer.start();
+        Connection connection = PostgresAccess.getInstance().getConnection();
+        connection.setAutoCommit(false);
+        try {
+            FunctionsDAO functions = new FunctionsDAO() {};
+            FunctionsData function = new FunctionsData();
+            function.setModule("probe");
+            function.setName("alt");
+            functions.addFunctions(connection, function);
+            FunctionsData newFunction = new FunctionsData();
+            newFunction.setName("neu");
+            functions.updateFunctions(connection, newFunction, function);
+            function.setName(null);
+            assertEquals("neu", new QueryResult(functions.listFunctionss(connection, function, null, null)).getValue(0, "name"));
+
+            PropertiesDAO properties = new PropertiesDAO() {};
+            PropertiesData property = new PropertiesData();
+            property.setModule("probe");
+            property.setName("feld");
+            property.setType("string");
+            properties.addProperties(connection, property);
+            PropertiesData newProperty = new PropertiesData();
+            newProperty.setType("int");
+            properties.updateProperties(connection, newProperty, property);
+            property.setType(null);
+            assertEquals("int", new QueryResult(properties.listPropertiess(connection, property, null, null)).getValue(0, "type"));
+        } finally {
+            connection.rollback();
+            connection.close();
+        }
+    }
+
+    public void testWhereClauseWritesDoubleAndDate() throws Exception {
+        WhereClause where = new WhereClause(new DatabaseTable("probe"));
+        where.addWhereColumn("betrag", new Double(2.5));
+        where.addWhereColumn("datum", new Date(0));
+        StringBuffer sql = new StringBuffer();
+        where.appendWhere(sql);
+        assertTrue(sql.toString(), sql.indexOf("_BETRAG = 2.5") > 0);
+        assertTrue(sql.toString(), sql.indexOf("_DATUM = '" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(0)) + "'") > 0);
     }
 }

@@ -91,13 +91,21 @@ public abstract class FunctionsDAO implements Createable {
 	}
 	
 	/**
-	 * Only whereData is added to the statement; writeData is not read here, so nothing from it
-	 * reaches the update.
+	 * Sets the columns that writeData holds on the rows that whereData matches.
 	 */
 	public void updateFunctions( Connection connect, FunctionsData writeData, FunctionsData whereData) 
 	throws XmlRpcTransactionException 
 	{
 		UpdateStatement update = new UpdateStatement(table);
+		update.addSetColumn("module",writeData.getModule());
+		update.addSetColumn("name",writeData.getName());
+		update.addSetColumn("description",writeData.getDescription());
+		update.addSetColumn("read",writeData.getRead());
+		update.addSetColumn("where",writeData.getWhere());
+		update.addSetColumn("order",writeData.getOrder());
+		update.addSetColumn("write",writeData.getWrite());
+		update.addSetColumn("objectid",writeData.getObjectid());
+		update.addSetColumn("result",writeData.getResult());
 		update.addWhereColumn("module",whereData.getModule());
 		update.addWhereColumn("name",whereData.getName());
 		update.addWhereColumn("description",whereData.getDescription());

@@ -70,11 +70,17 @@ public abstract class PropertiesDAO implements Createable {
 	}
 
 	/**
-	 * Only where columns are added here and writeData is never read, so the new values are not set
-	 * by this method.
+	 * Sets the columns that writeData holds on the rows that whereData matches.
 	 */
 	public void updateProperties(Connection connect,PropertiesData writeData,PropertiesData whereData) throws XmlRpcTransactionException {
 		UpdateStatement update = new UpdateStatement(table);
+		update.addSetColumn("module",writeData.getModule());
+		update.addSetColumn("name",writeData.getName());
+		update.addSetColumn("type",writeData.getType());
+		update.addSetColumn("read",writeData.getRead());
+		update.addSetColumn("query",writeData.getQuery());
+		update.addSetColumn("write",writeData.getWrite());
+		update.addSetColumn("value",writeData.getValue());
 		update.addWhereColumn("module",whereData.getModule());
 		update.addWhereColumn("name",whereData.getName());
 		update.addWhereColumn("type",whereData.getType());
