@@ -32,16 +32,28 @@ public class CommandShell {
 			stdInputWriter.close();
 			stdInputStream.close();
 
-			// Stdout is read to the end before waitFor and stderr only afterwards. A process that
-			// fills the stderr pipe can therefore block this call.
+			// Stderr is read in a thread of its own while stdout is read here, so a process that
+			// fills either pipe cannot block this call.
+			final InputStream			errorStream		= backend.getErrorStream();
+			final StringBuffer		errorBuff			= new StringBuffer();
+			Thread								errorReader		= new Thread() {
+				public void run() {
+					try {
+						errorBuff.append(readProcessStream(errorStream));
+					} catch (IOException e) {
+						logger.error("E-/A-Fehler beim Lesen der Fehlerausgabe", e);
+					}
+				}
+			};
+			errorReader.start();
 			callOutput					= readProcessStream(backend.getInputStream());
 			exitCode						= backend.waitFor();
+			errorReader.join();
 
 			// A non-zero exit code throws COMMAND_FAILED; I/O errors and interruption throw
 			// COMMAND_ERROR.
 			if (exitCode !=	0)	{
-				String callErrors	= readProcessStream(backend.getErrorStream());
-				logger.error("Fehlerausgabe bei der Ausführung des Kommandos " + command	+ "\n" + callErrors);
+				logger.error("Fehlerausgabe bei der Ausführung des Kommandos " + command	+ "\n" + errorBuff);
 				throw new ServerException(ErrorCode.COMMAND_FAILED_CODE);
 			}
 			return callOutput;

@@ -31,4 +31,10 @@ public class CommandShellTest extends TestCase {
 		}
     }
 
+    public void testFullErrorPipeDoesNotBlock() throws Exception {
+        // without its own reader of stderr, timeout ends the blocked command after 10 s
+        String stdOutput = CommandShell.execute("timeout 10 bash -c 'head -c 200000 /dev/zero >&2; echo fertig'", "");
+        assertEquals("fertig", stdOutput.trim());
+    }
+
 }
