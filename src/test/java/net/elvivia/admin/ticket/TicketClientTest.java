@@ -1,9 +1,14 @@
 package net.elvivia.admin.ticket;
 
+import javax.net.ssl.SSLException;
+
 import junit.framework.TestCase;
 
 import net.elvivia.admin.runtime.Ticket;
 import net.elvivia.admin.ticket.client.TicketClient;
+
+import org.apache.commons.httpclient.HttpClient;
+import org.apache.commons.httpclient.methods.PostMethod;
 
 /**
  * TicketClient against the ticket server stand-in at https://ticketserver.example.
@@ -23,6 +28,16 @@ public class TicketClientTest extends TestCase {
             fail("Ticket trotz falschem Passwort");
         } catch (java.rmi.ServerException e) {
             assertEquals("TICKET_ERROR", e.getMessage());
+        }
+    }
+
+    public void testOtherHttpsConnectionsKeepTheCertificateCheck() throws Exception {
+        new TicketClient(URL);
+        try {
+            new HttpClient().executeMethod(new PostMethod(URL));
+            fail("selbst signiertes Zertifikat ohne TicketClient angenommen");
+        } catch (SSLException e) {
+            // the stand-in's certificate is signed by no trusted authority
         }
     }
 }

@@ -1,6 +1,7 @@
 package net.elvivia.admin.ticket.client;
 
 import java.io.IOException;
+import java.net.URI;
 import java.rmi.ServerException;
 
 import org.apache.commons.httpclient.HttpClient;
@@ -32,8 +33,12 @@ public class TicketClient {
     }
     
     public TicketClient(String hostURL) {
-        Protocol.registerProtocol("https", new Protocol("https", new EasySSLProtocolSocketFactory(), 443));
         client = new HttpClient();
+        // self-signed certificates are accepted from this client's ticket server only, not on
+        // every HTTPS connection of the JVM
+        URI uri = URI.create(hostURL);
+        client.getHostConfiguration().setHost(uri.getHost(), uri.getPort(),
+                new Protocol("https", new EasySSLProtocolSocketFactory(), 443));
         this.hostURL = hostURL;
     }
     
@@ -44,7 +49,8 @@ public class TicketClient {
      */
     public String getTicket(String user, String passwd) throws HttpException, IOException {
 
-        HttpMethod method = new PostMethod(hostURL);
+        // the path alone, so that the host configuration with its protocol applies
+        HttpMethod method = new PostMethod(URI.create(hostURL).getRawPath());
         method.setQueryString(new NameValuePair[] {
                 new NameValuePair("user", user),
                 new NameValuePair("passwd", passwd)
