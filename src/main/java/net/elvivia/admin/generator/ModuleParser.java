@@ -226,11 +226,15 @@ public class ModuleParser extends AbstractParser
     /**
      * Small state machine over the pattern, with the braces returned as tokens. State 1 is outside
      * braces, state 2 follows "{", and state 3 lasts after the name until "}". Example:
-     * "{login}@{domain}" gives [login, domain], and text outside braces is skipped.
+     * "{login}@{domain}" gives [login, domain], and text outside braces is skipped. A module
+     * without an objectid pattern has no such properties.
      */
     private List findObjectIdProperties(String objectIdDelimiter)
     {
         List oidNames = new ArrayList();
+        if (objectIdDelimiter == null) {
+            return oidNames;
+        }
         StringTokenizer tokenizer = new StringTokenizer(objectIdDelimiter, "{}", true);
         String token = null;
         int state = 1;

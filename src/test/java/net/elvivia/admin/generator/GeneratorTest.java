@@ -79,4 +79,15 @@ public class GeneratorTest extends TestCase {
         String output = runMain(new String[] { broken.getPath(), tempDir("generator-test/broken").getPath(), "x.y" });
         assertTrue(output, output.startsWith("Parser-Fehler"));
     }
+
+    public void testModuleWithoutObjectIdIsGenerated() throws Exception {
+        File spec = new File(tempDir("generator-test"), "noid.xml");
+        FileWriter writer = new FileWriter(spec);
+        writer.write("<interface><module name=\"notiz\"><properties><string name=\"text\" read=\"implicit\""
+            + " query=\"yes\" write=\"yes\" value=\"optional\"/></properties><function name=\"list\" read=\"yes\""
+            + " result=\"yes\"/></module></interface>");
+        writer.close();
+        String output = runMain(new String[] { spec.getPath(), tempDir("generator-test/noid").getPath(), "x.y" });
+        assertTrue(output, output.startsWith("Generierung beendet."));
+    }
 }
