@@ -86,15 +86,12 @@ public abstract class AbstractHandler implements ModuleHandler {
 				}
 				else	{
 					if	(oidContainsRegexp)	{
-						// Only the first character of the literal token is consumed past its first
-						// occurrence. A literal longer than one character therefore leaves the
-						// rest in the id.
 						idData.setAttributeValue(lastName,	"/" + objectId.substring(0, objectId.indexOf(token))	+ "/");
 					}
 					else	{
 						idData.setAttributeValue(lastName,	objectId.substring(0, objectId.indexOf(token)));
 					}
-					objectId	= objectId.substring(objectId.indexOf((String)token)	+ 1);
+					objectId	= objectId.substring(objectId.indexOf((String)token)	+ token.length());
 				}
 			}	else if	(state	== 2)	{
 				lastName	= token;
