@@ -36,9 +36,6 @@ public class FunctionsDAO extends net.elvivia.admin.runtime.standardModules.func
             // serialised against each other here.
             if (!hasFilledTable) {
                 // first, make sure that the table is empty
-                hasFilledTable = true;
-                // The flag is set before the delete, so a failure during the fill is not retried
-                // on the next call and the table stays as the failure left it.
                 deleteFunctions(connect, new FunctionsData());
                 
                 // collect Functions and store them
@@ -70,6 +67,8 @@ public class FunctionsDAO extends net.elvivia.admin.runtime.standardModules.func
                         addFunctions(connect, function);
                     }
                 }
+                // set only once the fill has worked, so a failed fill is tried again
+                hasFilledTable = true;
             }
         }
             

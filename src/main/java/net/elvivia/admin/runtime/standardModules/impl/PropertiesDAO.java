@@ -36,9 +36,6 @@ public class PropertiesDAO extends net.elvivia.admin.runtime.standardModules.pro
             // unset.
             if (!hasFilledTable) {
                 // first, make sure that the table is empty
-                hasFilledTable = true;
-                // The flag is set before this delete, so if the fill throws, later calls list
-                // whatever partial table is left.
                 deleteProperties(connect, new PropertiesData());
 
                 ModulesBackendImpl modulesBackend = ModulesBackendImpl.getInstance();
@@ -67,6 +64,8 @@ public class PropertiesDAO extends net.elvivia.admin.runtime.standardModules.pro
                         addProperties(connect, property);
                     }
                 }
+                // set only once the fill has worked, so a failed fill is tried again
+                hasFilledTable = true;
             }
         }
 
