@@ -35,10 +35,10 @@ public class PostgresAccess {
 	private String sequencePostfix;
 		
 	/**
-	 * Not synchronized. If the constructor fails, pgAccess stays null and the next call tries
-	 * again.
+	 * Synchronized, so concurrent first calls share one pool. If the constructor fails, pgAccess
+	 * stays null and the next call tries again.
 	 */
-	static public PostgresAccess getInstance() throws XmlRpcTransactionException {
+	static synchronized public PostgresAccess getInstance() throws XmlRpcTransactionException {
 		if (pgAccess == null) 
 			pgAccess = new PostgresAccess();
 		return pgAccess;
@@ -52,7 +52,7 @@ public class PostgresAccess {
 			InputStream in = (PostgresAccess.postgresAccessClass == null ? PostgresAccess.postgresAccessClass = PostgresAccess.classForName("net.elvivia.admin.runtime.PostgresAccess") : PostgresAccess.postgresAccessClass).getClassLoader().getResourceAsStream(PostgresAccess.PGSQL_PROPERTIES);
 			if (in != null) {
 				try {
-					postgresProperties.load(in);
+					try { postgresProperties.load(in); } finally { in.close(); }
 				}
 				catch (IOException e) {
 					throwIOException(e);
@@ -61,12 +61,14 @@ public class PostgresAccess {
 			else {
 				try {
 					String workingDir = System.getProperty("user.dir");
-					postgresProperties.load(new FileInputStream(new StringBuffer().append(workingDir).append("/").append(PostgresAccess.PGSQL_PROPERTIES).toString()));
+					in = new FileInputStream(new StringBuffer().append(workingDir).append("/").append(PostgresAccess.PGSQL_PROPERTIES).toString());
+					try { postgresProperties.load(in); } finally { in.close(); }
 				}
 				catch (FileNotFoundException e) {
 					String homeDir = System.getProperty("user.home");
 					try {
-						postgresProperties.load(new FileInputStream(new StringBuffer().append(homeDir).append("/").append(PostgresAccess.PGSQL_PROPERTIES).toString()));
+						in = new FileInputStream(new StringBuffer().append(homeDir).append("/").append(PostgresAccess.PGSQL_PROPERTIES).toString());
+						try { postgresProperties.load(in); } finally { in.close(); }
 					}
 					catch (FileNotFoundException e2) {
 						throwIOException(e2);
