@@ -42,6 +42,12 @@ public class InitDatabase {
 			}
 			throw new ServerException(9010, e);
 		}
+		finally {
+			// also when a statement or the rollback fails; the pool rolls back what is still open
+			if (dbConnect != null) {
+				try { dbConnect.close(); } catch (SQLException dontCare) {}
+			}
+		}
 	}
 
 	public void dropDatabase(Vector initializers) throws XmlRpcTransactionException {
@@ -72,6 +78,12 @@ public class InitDatabase {
 				catch (SQLException dontCare) {}
 			}
 			throw new ServerException(9010, e);
+		}
+		finally {
+			// also when a statement or the rollback fails; the pool rolls back what is still open
+			if (dbConnect != null) {
+				try { dbConnect.close(); } catch (SQLException dontCare) {}
+			}
 		}
 	}
 	
