@@ -65,7 +65,7 @@ public class XmlRpcSession {
 		boolean active = false;
 
 		if (ticket != null) {
-			active = now - lastAccess > 0 && now - lastAccess < 1200000l;
+			active = now - lastAccess >= 0 && now - lastAccess < 1200000l;
 		}
 		return active;
 	}

@@ -19,6 +19,7 @@ public class TicketTest extends TestCase {
             ticketBuff.append(tLine);
             ticketBuff.append(System.getProperty("line.separator"));
         }
+        rd.close();
         return new String(ticketBuff);
     }
 
