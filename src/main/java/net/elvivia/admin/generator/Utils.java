@@ -13,6 +13,7 @@ import org.apache.velocity.exception.MethodInvocationException;
 import org.apache.velocity.exception.ParseErrorException;
 import org.apache.velocity.exception.ResourceNotFoundException;
 import org.apache.velocity.runtime.log.LogChute;
+import org.apache.velocity.runtime.resource.loader.ClasspathResourceLoader;
 
 /**
  * Renders Velocity templates from the classpath; every call builds and initialises a fresh engine,
@@ -32,7 +33,7 @@ public class Utils {
 		velocityEngine.setProperty("runtime.log.logsystem", logSystem);
 		velocityEngine.setProperty("resource.loader", "classpath");
 		velocityEngine.setProperty("classpath.resource.loader.class", 
-			 (((classpathResourceLoaderClass != null ? classpathResourceLoaderClass : (classpathResourceLoaderClass = loadClass("org.apache.velocity.runtime.resource.loader.ClasspathResourceLoader")))).getName()));
+			 ClasspathResourceLoader.class.getName());
 		velocityEngine.init();
 		// Templates are read with the JVM default encoding, so template files must be stored in
 		// that encoding.
@@ -48,15 +49,5 @@ public class Utils {
 	public static void log(Object logSystem, int level, String message, Throwable t) {
 		Log log = LogFactory.getLog(logSystem.getClass());
 		if (level >= LogChute.WARN_ID) log.warn(message, t); else log.debug(message, t);
-	}
-
-	static Class classpathResourceLoaderClass; 
-
-	/**
-	 * Turns the checked ClassNotFoundException into an unchecked NoClassDefFoundError and keeps
-	 * the original as its cause.
-	 */
-	static Class loadClass(String className) {
-		try { return Class.forName(className); } catch (ClassNotFoundException e) { throw (NoClassDefFoundError)new NoClassDefFoundError().initCause(e);  }
 	}
 }

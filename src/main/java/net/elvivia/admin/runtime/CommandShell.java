@@ -11,7 +11,7 @@ import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
 public class CommandShell {
-	public	static	final	Log		logger = LogFactory.getLog((CommandShell.commandShellClass	== null) ? (CommandShell.commandShellClass = loadClass("net.elvivia.admin.runtime.CommandShell")) : CommandShell.commandShellClass);
+	public	static	final	Log		logger = LogFactory.getLog(CommandShell.class);
 
 	/**
 	 * The command runs through bash -c, so shell syntax in it is interpreted. stdInput is written
@@ -84,11 +84,5 @@ public class CommandShell {
 		}
 		reader.close();
 		return textBuff.toString();
-	}
-
-	static Class commandShellClass;
-
-	static Class loadClass(String className) {
-		try { return Class.forName(className); } catch (ClassNotFoundException e) { throw (NoClassDefFoundError)new NoClassDefFoundError().initCause(e);  }
 	}
 }

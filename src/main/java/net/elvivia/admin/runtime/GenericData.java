@@ -46,21 +46,20 @@ abstract public class GenericData {
 		Object[] params = new Object[1];
 		try {
 			Class[] classes = new Class[1];
-			// The Class objects are cached in static fields the first time they are used. The
-			// later instanceof checks override this default.
-			classes[0] = GenericData.byteObjectArrayClass == null ? GenericData.byteObjectArrayClass = GenericData.classForName("[Ljava.lang.Byte;") : GenericData.byteObjectArrayClass;
+			// Byte[] is the default; the later instanceof checks override it.
+			classes[0] = Byte[].class;
 			if (value instanceof String)
-				classes[0] = GenericData.stringClass == null ? GenericData.stringClass = GenericData.classForName("java.lang.String") : GenericData.stringClass;
+				classes[0] = String.class;
 			if (value instanceof Boolean)
-				classes[0] = GenericData.booleanClass == null ? GenericData.booleanClass = GenericData.classForName("java.lang.Boolean") : GenericData.booleanClass;
+				classes[0] = Boolean.class;
 			if (value instanceof Integer)
-				classes[0] = GenericData.integerClass == null ? GenericData.integerClass = GenericData.classForName("java.lang.Integer") : GenericData.integerClass;
+				classes[0] = Integer.class;
 			if (value instanceof Double)
-				classes[0] = GenericData.doubleClass == null ? GenericData.doubleClass = GenericData.classForName("java.lang.Double") : GenericData.doubleClass;
+				classes[0] = Double.class;
 			if (value instanceof Date)
-				classes[0] = GenericData.dateClass == null ? GenericData.dateClass = GenericData.classForName("java.util.Date") : GenericData.dateClass;
+				classes[0] = Date.class;
 			if (value instanceof byte[])
-				classes[0] = GenericData.byteArrayClass == null ? GenericData.byteArrayClass = GenericData.classForName("[B") : GenericData.byteArrayClass;
+				classes[0] = byte[].class;
 			params[0] = value;
 			meth = getClass().getMethod(methodName, classes);
 			meth.invoke(this, params);
@@ -80,7 +79,7 @@ abstract public class GenericData {
 					clazz = (meth.getParameterTypes())[0];
 					try {
 						// Boolean
-						if (clazz.equals(GenericData.booleanClass == null ? GenericData.booleanClass = GenericData.classForName("java.lang.Boolean") : GenericData.booleanClass)) {
+						if (clazz.equals(Boolean.class)) {
 							// Boolean.valueOf never fails; any text other than "true", ignoring
 							// case, gives false.
 							params[0] = Boolean.valueOf((String)value);
@@ -88,19 +87,19 @@ abstract public class GenericData {
 							return;
 						}
 						// Integer
-						if (clazz.equals(GenericData.integerClass == null ? GenericData.integerClass = GenericData.classForName("java.lang.Integer") : GenericData.integerClass)){
+						if (clazz.equals(Integer.class)){
 							params[0] = Integer.valueOf((String)value);
 							meth.invoke(this, params);
 							return;
 						}
 						// Double
-						if (clazz.equals(GenericData.doubleClass == null ? GenericData.doubleClass = GenericData.classForName("java.lang.Double") : GenericData.doubleClass)){
+						if (clazz.equals(Double.class)){
 							params[0] = Double.valueOf((String)value);
 							meth.invoke(this, params);
 							return;
 						}
 						// Date
-						if (clazz.equals(GenericData.dateClass == null ? GenericData.dateClass = GenericData.classForName("java.util.Date") : GenericData.dateClass)){
+						if (clazz.equals(Date.class)){
 							// Parses with the default locale's short date and time format. Text in
 							// any other format makes the call fail with 9030.
 							DateFormat df = DateFormat.getInstance();
@@ -159,22 +158,5 @@ abstract public class GenericData {
 			throw new ServerException(9030);
 		}
 	}
-	
-	static Class classForName(String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException e) {
-			throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
-		}
-	}
-
-
-	static Class byteObjectArrayClass;
-	static Class stringClass;
-	static Class booleanClass;
-	static Class integerClass;
-	static Class doubleClass;
-	static Class dateClass;
-	static Class byteArrayClass;
 	
 }

@@ -49,7 +49,7 @@ public class PostgresAccess {
 			Properties postgresProperties = new Properties();
 			// Lookup order for the properties file: classpath first, then the working directory,
 			// then the home directory. The first one found wins.
-			InputStream in = (PostgresAccess.postgresAccessClass == null ? PostgresAccess.postgresAccessClass = PostgresAccess.classForName("net.elvivia.admin.runtime.PostgresAccess") : PostgresAccess.postgresAccessClass).getClassLoader().getResourceAsStream(PostgresAccess.PGSQL_PROPERTIES);
+			InputStream in = PostgresAccess.class.getClassLoader().getResourceAsStream(PostgresAccess.PGSQL_PROPERTIES);
 			if (in != null) {
 				try {
 					try { postgresProperties.load(in); } finally { in.close(); }
@@ -127,17 +127,5 @@ public class PostgresAccess {
 		logger.error("Fehler beim Zugriff auf Datei " + PGSQL_PROPERTIES, e);
 		throw new ServerException(9040, e);
 	}
-	
-
-	static Class classForName(String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException e) {
-			throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
-		}
-	}
-
-
-	static Class postgresAccessClass;
 	
 }
