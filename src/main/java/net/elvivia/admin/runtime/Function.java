@@ -51,15 +51,15 @@ public class Function {
 	 * letter.
 	 */
 	public String getClassName() {
-		return new StringBuffer().append(Utils.upperFirstLetter(module)).append(Utils.upperFirstLetter(name)).append("Call").toString();
+		return Utils.upperFirstLetter(module) + Utils.upperFirstLetter(name) + "Call";
 	}
 	
 	public String getClassName(String suffix) {
-		return new StringBuffer().append(Utils.upperFirstLetter(module)).append(Utils.upperFirstLetter(name)).append(suffix).toString();
+		return Utils.upperFirstLetter(module) + Utils.upperFirstLetter(name) + suffix;
 	}
 
 	public String getDataObjectName() {
-		return new StringBuffer().append(Utils.upperFirstLetter(module)).append("Data").toString();
+		return Utils.upperFirstLetter(module) + "Data";
 	}
 	
 	public void setPackage(String packageName) {
@@ -75,7 +75,7 @@ public class Function {
 	 * packageName.
 	 */
 	public String getFileName(String suffix) {
-		return new StringBuffer().append(Utils.makePackageDir(packageName)).append("/").append(getClassName(suffix)).append(".java").toString();
+		return Utils.makePackageDir(packageName) + "/" + getClassName(suffix) + ".java";
 	}
 
 	public boolean isHasReadList() {

@@ -61,13 +61,13 @@ public class PostgresAccess {
 			else {
 				try {
 					String workingDir = System.getProperty("user.dir");
-					in = new FileInputStream(new StringBuffer().append(workingDir).append("/").append(PostgresAccess.PGSQL_PROPERTIES).toString());
+					in = new FileInputStream(workingDir + "/" + PostgresAccess.PGSQL_PROPERTIES);
 					try { postgresProperties.load(in); } finally { in.close(); }
 				}
 				catch (FileNotFoundException e) {
 					String homeDir = System.getProperty("user.home");
 					try {
-						in = new FileInputStream(new StringBuffer().append(homeDir).append("/").append(PostgresAccess.PGSQL_PROPERTIES).toString());
+						in = new FileInputStream(homeDir + "/" + PostgresAccess.PGSQL_PROPERTIES);
 						try { postgresProperties.load(in); } finally { in.close(); }
 					}
 					catch (FileNotFoundException e2) {

@@ -128,9 +128,8 @@ public class Ticket implements Serializable {
 
 	public static String generateTicket(String user, String passwd)
 			throws ServerException {
-		String ticket = CommandShell.execute(new StringBuffer().append(
-				GnuPGConfig.getInstance().getGenerateTicketCommand()).append(
-				" ").append(user).toString(), passwd);
+		String ticket = CommandShell.execute(
+				GnuPGConfig.getInstance().getGenerateTicketCommand() + " " + user, passwd);
 		return ticket;
 	}
 }

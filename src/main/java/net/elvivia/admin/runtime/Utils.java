@@ -6,18 +6,17 @@ public class Utils
 		String upper = aString;
 		if( aString != null && aString.length() > 0) {
 			String firstLetter = aString.substring( 0, 1);
-			upper = new StringBuffer().append( firstLetter.toUpperCase())
-				.append( aString.substring( 1)).toString();
+			upper = firstLetter.toUpperCase() + aString.substring( 1);
 		}
 		return upper;
 	}
 	
 	public static String setterName( String propertyName) {
-		return new StringBuffer().append( "set").append( upperFirstLetter( propertyName)).toString();	
+		return "set" + upperFirstLetter( propertyName);	
 	}
 	
 	public static String getterName( String propertyName) {
-		return new StringBuffer().append( "get").append( upperFirstLetter( propertyName)).toString();	
+		return "get" + upperFirstLetter( propertyName);	
 	}
 	
 	public static String makePackageDir( String outputPackage) {

@@ -82,8 +82,7 @@ public class CreateTableStatement implements Createable {
 	}
 
 	public void dropDatabaseObject(Connection connect) throws XmlRpcTransactionException {
-		String dropStmt = new StringBuffer().append("DROP TABLE ").append(dbTable
-				.getTableName()).toString();
+		String dropStmt = "DROP TABLE " + dbTable.getTableName();
 		dbAdapter.executeUpdate(connect, dropStmt);
 	}
 

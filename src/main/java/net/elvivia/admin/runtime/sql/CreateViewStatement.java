@@ -100,8 +100,7 @@ public class CreateViewStatement implements Createable {
 	}
 
 	public void dropDatabaseObject(Connection connect) throws XmlRpcTransactionException {
-		String dropStmt = new StringBuffer().append("DROP VIEW ").append(dbView
-				.getTableName()).toString();
+		String dropStmt = "DROP VIEW " + dbView.getTableName();
 		dbAdapter.executeUpdate(connect, dropStmt);
 	}
 

@@ -104,10 +104,8 @@ public class DatabaseAdapter {
 	 */
 	private void logSQLException(String sql, SQLException e) {
 		logger.error(sql);
-		logger.error(new StringBuffer().append("ErrorCode: ")
-				.append(e.getErrorCode()).toString());
-		logger.error(new StringBuffer().append("SQLState: ")
-				.append(e.getSQLState()).toString());
+		logger.error("ErrorCode: " + e.getErrorCode());
+		logger.error("SQLState: " + e.getSQLState());
 		logger.error(e);
 	}
 }

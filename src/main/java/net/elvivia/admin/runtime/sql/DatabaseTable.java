@@ -26,22 +26,18 @@ public class DatabaseTable {
 	}
 	
 	public String getColumnName(String propertyName) {
-		return new StringBuffer().append(pgAccess.getColumnPrefix()).append(
-				propertyName.toUpperCase()).toString();
+		return pgAccess.getColumnPrefix() + propertyName.toUpperCase();
 	}
 
 	public String getTableName() {
-		return new StringBuffer().append(pgAccess.getTablePrefix()).append(
-				module.toUpperCase()).toString();
+		return pgAccess.getTablePrefix() + module.toUpperCase();
 	}
 
 	/**
 	 * Built as table name, then column name, then the postfix, all joined with no separator.
 	 */
 	public String getSequenceName(String property) {
-		return new StringBuffer().append(getTableName()).append(
-				getColumnName(property)).append(
-				pgAccess.getSequencePostfix()).toString();
+		return getTableName() + getColumnName(property) + pgAccess.getSequencePostfix();
 	}
 
 }

@@ -38,7 +38,7 @@ public class Sequence implements Createable {
   }
 
   public void dropDatabaseObject(Connection connect) throws XmlRpcTransactionException {
-    String dropStmt = new StringBuffer().append("DROP SEQUENCE ").append(dbTable.getSequenceName(property)).toString();
+    String dropStmt = "DROP SEQUENCE " + dbTable.getSequenceName(property);
 
     dbAdapter.executeUpdate(connect, dropStmt);
   }

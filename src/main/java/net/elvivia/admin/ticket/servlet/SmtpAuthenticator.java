@@ -71,8 +71,8 @@ public class SmtpAuthenticator implements Authenticator {
 		    userPasswd.append(user);
 		    userPasswd.append('\u0000');
 		    userPasswd.append(passwd);
-		    write(out, new StringBuffer().append("AUTH PLAIN ").append(
-		            new String(encoder.encode(userPasswd.toString().getBytes()))).append("\r\n").toString());
+		    write(out, "AUTH PLAIN "
+		            + new String(encoder.encode(userPasswd.toString().getBytes())) + "\r\n");
 		    answer = read(sin, "000");
 		    isAuth = answer.startsWith("235");
 			
