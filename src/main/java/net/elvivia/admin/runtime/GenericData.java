@@ -30,7 +30,7 @@ abstract public class GenericData {
 		}
 		catch (Exception e) {
 			logger.error("Fehler beim generischen Attributzugriff", e);
-			throw new ServerException(9030);
+			throw new ServerException(ErrorCode.REFLECTION_ERROR_CODE);
 		}
 		return value;
 	}
@@ -110,12 +110,12 @@ abstract public class GenericData {
 					}
 					catch (Exception e1) {
 						logger.error("Fehler beim generischen Attributzugriff", e1);
-						throw new ServerException(9030);
+						throw new ServerException(ErrorCode.REFLECTION_ERROR_CODE);
 					}
 				}
 			}
 			logger.error("Fehler beim generischen Attributzugriff", e);
-			throw new ServerException(9030);
+			throw new ServerException(ErrorCode.REFLECTION_ERROR_CODE);
 		}
 	}
 	
@@ -155,7 +155,7 @@ abstract public class GenericData {
 		}
 		catch (Exception e) {
 			logger.error("Fehler beim Klonen eines Objekts", e);
-			throw new ServerException(9030);
+			throw new ServerException(ErrorCode.REFLECTION_ERROR_CODE);
 		}
 	}
 	

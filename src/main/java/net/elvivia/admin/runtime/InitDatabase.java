@@ -40,7 +40,7 @@ public class InitDatabase {
 				}
 				catch (SQLException dontCare) {}
 			}
-			throw new ServerException(9010, e);
+			throw new ServerException(ErrorCode.SQL_ERROR_CODE, e);
 		}
 		finally {
 			// also when a statement or the rollback fails; the pool rolls back what is still open
@@ -77,7 +77,7 @@ public class InitDatabase {
 				}
 				catch (SQLException dontCare) {}
 			}
-			throw new ServerException(9010, e);
+			throw new ServerException(ErrorCode.SQL_ERROR_CODE, e);
 		}
 		finally {
 			// also when a statement or the rollback fails; the pool rolls back what is still open

@@ -99,7 +99,7 @@ public class PostgresAccess {
 		}
 		catch (ClassNotFoundException e) {
 			logger.error("JDBC-Treiber nicht im Classpath.", e);
-			throw new ServerException(9040);
+			throw new ServerException(ErrorCode.INIT_ERROR_CODE);
 		}
 	}
 
@@ -125,7 +125,7 @@ public class PostgresAccess {
 	 */
 	private void throwIOException(IOException e) throws XmlRpcTransactionException {
 		logger.error("Fehler beim Zugriff auf Datei " + PGSQL_PROPERTIES, e);
-		throw new ServerException(9040, e);
+		throw new ServerException(ErrorCode.INIT_ERROR_CODE, e);
 	}
 	
 }

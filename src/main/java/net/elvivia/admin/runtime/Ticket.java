@@ -47,7 +47,7 @@ public class Ticket implements Serializable {
 			// verify sig
 			if (!sigOk) {
 				logger.error("Fehler in der Signatur des Tickets");
-				throw new ServerException(9060);
+				throw new ServerException(ErrorCode.TICKET_ERROR_CODE);
 			}
 			// read timestamp
 			reader.readLine();
@@ -60,10 +60,10 @@ public class Ticket implements Serializable {
 			user = reader.readLine();
 		} catch (IOException e) {
 			logger.error("Fehler in der Signatur des Tickets");
-			throw new ServerException(9060, e);
+			throw new ServerException(ErrorCode.TICKET_ERROR_CODE, e);
 		} catch (ParseException e) {
 			logger.error("Fehler in der Struktur des Tickets");
-			throw new ServerException(9060, e);
+			throw new ServerException(ErrorCode.TICKET_ERROR_CODE, e);
 		}
 	}
 	
@@ -122,7 +122,7 @@ public class Ticket implements Serializable {
 			return new String(sigBuf);
 		} catch (IOException e) {
 			logger.error("Kein gültiges Ticket", e);
-			throw new ServerException(9060, e);
+			throw new ServerException(ErrorCode.TICKET_ERROR_CODE, e);
 		}
 	}
 

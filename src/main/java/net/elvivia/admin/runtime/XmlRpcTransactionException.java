@@ -33,6 +33,6 @@ public abstract class XmlRpcTransactionException extends XmlRpcException
 	}
 
 	public boolean isFail() {
-		return super.code >= 9000;
+		return super.code >= ErrorCode.MIN_ERROR_CODE;
 	}
 }

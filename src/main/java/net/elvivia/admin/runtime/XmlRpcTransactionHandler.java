@@ -33,12 +33,12 @@ public class XmlRpcTransactionHandler implements XmlRpcHandler {
 				return transactionManager.transaction( session,
 						(Hashtable) params.get(1), (Vector) params.get(2));
 			} else {
-				throw new ServerException( 9003);
+				throw new ServerException( ErrorCode.UNKNOWN_FUNCTION_CODE);
 			}
 		} catch (ClassCastException e) {
-			throw new ServerException( 9001);
+			throw new ServerException( ErrorCode.WRONG_PARAM_TYPE_CODE);
 		} catch (ArrayIndexOutOfBoundsException e) {
-			throw new ServerException( 9002);
+			throw new ServerException( ErrorCode.MISSING_PARAM_CODE);
 		}
 	}
 }

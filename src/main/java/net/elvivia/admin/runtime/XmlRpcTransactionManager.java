@@ -68,18 +68,18 @@ public class XmlRpcTransactionManager {
                 moduleName = (String) call.get( "module");
                 if( moduleName == null) {
 
-                    throw new ServerException( 9006);
+                    throw new ServerException( ErrorCode.NO_MODULE_NAME_CODE);
                 }
 
                 functionName = (String) call.get( "function");
                 if( functionName == null) {
 
-                    throw new ServerException( 9005);
+                    throw new ServerException( ErrorCode.NO_FUNCTION_NAME_CODE);
                 }
 
                 module = (ModuleHandler) modules.get( moduleName);
                 if( module == null) {
-                    throw new ServerException( 9004);
+                    throw new ServerException( ErrorCode.UNKNOWN_MODULE_CODE);
                 }
 
                 try {
@@ -121,7 +121,7 @@ public class XmlRpcTransactionManager {
             return resultsArray;
         } catch( SQLException e) {
             logger.error( "Keine Verbindung zur Datenbank.", e);
-            throw new ServerException( 9010, e);
+            throw new ServerException( ErrorCode.SQL_ERROR_CODE, e);
         } finally {
             // Every way out returns the connection to the pool, which rolls back what is still
             // open; closing it a second time does nothing.

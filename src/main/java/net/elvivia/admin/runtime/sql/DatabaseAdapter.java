@@ -5,6 +5,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 
+import net.elvivia.admin.runtime.ErrorCode;
 import net.elvivia.admin.runtime.ServerException;
 import net.elvivia.admin.runtime.XmlRpcTransactionException;
 
@@ -33,7 +34,7 @@ public class DatabaseAdapter {
 			statement.execute(fullSQL);
 		} catch (SQLException e) {
 			logSQLException(fullSQL, e);
-			throw new ServerException(9010, e);
+			throw new ServerException(ErrorCode.SQL_ERROR_CODE, e);
 		} finally {
 			// A failure while closing is swallowed so it cannot hide the result or the first
 			// exception.
@@ -66,11 +67,11 @@ public class DatabaseAdapter {
 				value = resultSet.getInt(1);
 			} else {
 				logger.error("Fehler in Sequence");
-				throw new ServerException(9010);
+				throw new ServerException(ErrorCode.SQL_ERROR_CODE);
 			}
 		} catch(SQLException e) {
 			logSQLException(sql, e);
-			throw new ServerException(9010, e);
+			throw new ServerException(ErrorCode.SQL_ERROR_CODE, e);
 		} finally {
 			closeResultSet(resultSet);
 			closeStatement(statement);

@@ -3,6 +3,7 @@ package net.elvivia.admin.runtime.sql;
 import java.sql.Connection;
 import java.util.Date;
 
+import net.elvivia.admin.runtime.ErrorCode;
 import net.elvivia.admin.runtime.ServerException;
 import net.elvivia.admin.runtime.XmlRpcTransactionException;
 
@@ -115,7 +116,7 @@ public class InsertStatement implements Executeable, Writeable {
 	 */
 	public void execute(Connection connect) throws XmlRpcTransactionException {
 		if(columnCount < 1) {
-			throw new ServerException(9010);
+			throw new ServerException(ErrorCode.SQL_ERROR_CODE);
 		}
 		StringBuffer sql = new StringBuffer("INSERT INTO ");
 		sql.append(dbTable.getTableName());

@@ -9,6 +9,7 @@ import java.util.Iterator;
 import java.util.Vector;
 
 import net.elvivia.admin.runtime.DisplayColumns;
+import net.elvivia.admin.runtime.ErrorCode;
 import net.elvivia.admin.runtime.OrderByList;
 import net.elvivia.admin.runtime.ResultVector;
 import net.elvivia.admin.runtime.ServerException;
@@ -90,7 +91,7 @@ public class SelectStatement implements Restrictable, Selectable {
     throws XmlRpcTransactionException {
 
     if (displayColumnsCount < 1) {
-      throw new ServerException(9010);
+      throw new ServerException(ErrorCode.SQL_ERROR_CODE);
     }
 
     ResultVector res = new ResultVector(displayColumns);
@@ -127,7 +128,7 @@ public class SelectStatement implements Restrictable, Selectable {
     }
     catch (SQLException e) {
       logSQLException(fullSQL, e);
-      throw new ServerException(9010, e);
+      throw new ServerException(ErrorCode.SQL_ERROR_CODE, e);
     }
     finally {
       closeResultSet(resultSet);

@@ -8,6 +8,7 @@ import java.util.Vector;
 
 import net.elvivia.admin.runtime.AbstractHandler;
 import net.elvivia.admin.runtime.DisplayColumns;
+import net.elvivia.admin.runtime.ErrorCode;
 import net.elvivia.admin.runtime.ModuleProperties;
 import net.elvivia.admin.runtime.OrderByList;
 import net.elvivia.admin.runtime.OrderColumn;
@@ -79,7 +80,7 @@ public class FunctionsHandler extends AbstractHandler
 			return callFunctionsListCall(dbConnect, session, callParamLists);
 		}
 		// unknown function name
-		throw new ServerException(9003);
+		throw new ServerException(ErrorCode.UNKNOWN_FUNCTION_CODE);
 	}
 
 	/**

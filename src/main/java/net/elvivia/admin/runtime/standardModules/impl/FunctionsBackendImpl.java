@@ -45,7 +45,7 @@ public class FunctionsBackendImpl implements FunctionsBackend {
             return functionsDAO.listFunctionss(dbConnection, whereData, display, orderBy);
         } catch (XmlRpcTransactionException e) {
             // database failure
-            throw new FunctionsException(10010, e);
+            throw new FunctionsException(FunctionsException.ERR_DATABASE_FAILURE, e);
         }
     }
 

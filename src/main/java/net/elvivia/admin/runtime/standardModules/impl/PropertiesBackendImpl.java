@@ -43,7 +43,7 @@ public class PropertiesBackendImpl implements PropertiesBackend {
             return propertiesDAO.listPropertiess(dbConnection, whereData, display, orderBy);
         } catch (XmlRpcTransactionException e) {
             // database failure
-            throw new PropertiesException(10010, e);
+            throw new PropertiesException(PropertiesException.ERR_DATABASE_FAILURE, e);
         }
     }
 

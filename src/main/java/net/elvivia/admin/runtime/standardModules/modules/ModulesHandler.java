@@ -8,6 +8,7 @@ import java.util.Vector;
 
 import net.elvivia.admin.runtime.AbstractHandler;
 import net.elvivia.admin.runtime.DisplayColumns;
+import net.elvivia.admin.runtime.ErrorCode;
 import net.elvivia.admin.runtime.ModuleProperties;
 import net.elvivia.admin.runtime.OrderByList;
 import net.elvivia.admin.runtime.OrderColumn;
@@ -48,7 +49,7 @@ public class ModulesHandler extends AbstractHandler {
 			return callModulesListCall(dbConnect,session,callParamLists);
 		}
 		// unknown function name
-		throw new ServerException(9003);
+		throw new ServerException(ErrorCode.UNKNOWN_FUNCTION_CODE);
 	}
 
 	public Vector callModulesListCall(Connection dbConnect,XmlRpcSession session,XmlRpcTransactionParams callParamLists)

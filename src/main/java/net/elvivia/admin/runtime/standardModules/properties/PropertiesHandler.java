@@ -8,6 +8,7 @@ import java.util.Vector;
 
 import net.elvivia.admin.runtime.AbstractHandler;
 import net.elvivia.admin.runtime.DisplayColumns;
+import net.elvivia.admin.runtime.ErrorCode;
 import net.elvivia.admin.runtime.ModuleProperties;
 import net.elvivia.admin.runtime.OrderByList;
 import net.elvivia.admin.runtime.OrderColumn;
@@ -78,7 +79,7 @@ public class PropertiesHandler extends AbstractHandler {
          listResult = callPropertiesListCall(dbConnect,session,callParamLists);
       } else {
          // Any function name other than "list" fails with server error 9003.
-         throw new ServerException(9003);
+         throw new ServerException(ErrorCode.UNKNOWN_FUNCTION_CODE);
       }
       return listResult;
    }
