@@ -116,16 +116,13 @@ public class ModuleParser extends AbstractParser
             Map templateParams, String classNamePostfix, String modulePackageName) throws Exception,
             ResourceNotFoundException, ParseErrorException, MethodInvocationException, IOException
     {
-        String moduleSourceCode;
-
-        moduleSourceCode = mergeTemplate(templateFile, templateParams);
+        String moduleSourceCode = mergeTemplate(templateFile, templateParams);
         File dir = new File(outputDir + "/" + net.elvivia.admin.runtime.Utils.makePackageDir(modulePackageName));
         dir.mkdirs();
         File moduleSourceFile = new File(outputDir + "/" + net.elvivia.admin.runtime.Utils.makePackageDir(modulePackageName) + "/" +
             net.elvivia.admin.runtime.Utils.upperFirstLetter(moduleName) + classNamePostfix + ".java");
 
-        BufferedWriter wr;
-        wr = new BufferedWriter(new FileWriter(moduleSourceFile));
+        BufferedWriter wr = new BufferedWriter(new FileWriter(moduleSourceFile));
         wr.write(moduleSourceCode);
         wr.close();
     }

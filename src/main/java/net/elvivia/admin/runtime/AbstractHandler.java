@@ -69,8 +69,7 @@ public abstract class AbstractHandler implements ModuleHandler {
 			objectId	= objectId.substring(1, objectId.length() - 1);
 		}
 
-		GenericData idData = null;
-		idData	= globalData.cloneData();
+		GenericData idData = globalData.cloneData();
 
 		// Delimiters are returned as tokens. State 1 means literal text, state 2 means a field
 		// name is expected, and state 3 means a closing brace is expected.
@@ -91,7 +90,7 @@ public abstract class AbstractHandler implements ModuleHandler {
 					else	{
 						idData.setAttributeValue(lastName,	objectId.substring(0, objectId.indexOf(token)));
 					}
-					objectId	= objectId.substring(objectId.indexOf((String)token)	+ token.length());
+					objectId	= objectId.substring(objectId.indexOf(token)	+ token.length());
 				}
 			}	else if	(state	== 2)	{
 				lastName	= token;

@@ -43,7 +43,7 @@ public class QueryResult
 		rows=(Vector)callResult.get(1);
 		columnIndexHash=new Hashtable();
 		for(int i=0;i<columnHeaders.size();i++)
-			columnIndexHash.put((String)columnHeaders.get(i),
+			columnIndexHash.put(columnHeaders.get(i),
 			                    new Integer(i));
 	}
 
@@ -57,7 +57,7 @@ public class QueryResult
 		rows=(Vector)callResult.get(1);
 		columnIndexHash=new Hashtable();
 		for(int i=0;i<columnHeaders.size();i++)
-			columnIndexHash.put((String)columnHeaders.get(i),
+			columnIndexHash.put(columnHeaders.get(i),
 			                    new Integer(i));
 	}
 	
@@ -122,7 +122,6 @@ public class QueryResult
 		// creates rows 0 to 5.
 		while(rows.size()<=recordNum)
 		{
-			row=makeRowVector();
 			rows.addElement(makeRowVector());
 		}
 			

@@ -38,7 +38,7 @@ public class ResultVector {
 		this.rows = (Vector)result.get(1);
 		columnIndexHash = new Hashtable();
 		for (int i = 0; i < columnHeaders.size(); i++)
-			columnIndexHash.put((String)columnHeaders.get(i), new Integer(i));
+			columnIndexHash.put(columnHeaders.get(i), new Integer(i));
 	}
 	
 	public int size() {
@@ -91,7 +91,6 @@ public class ResultVector {
 			dbValue = "";
 		Vector row = null;
 		while(rows.size() <= recordNum){
-			row = makeRowVector();
 			rows.addElement(makeRowVector());
 		}
 		row = (Vector)rows.get(recordNum);

@@ -128,8 +128,7 @@ public class Ticket implements Serializable {
 
 	public static String generateTicket(String user, String passwd)
 			throws ServerException {
-		String ticket = CommandShell.execute(
+		return CommandShell.execute(
 				GnuPGConfig.getInstance().getGenerateTicketCommand() + " " + user, passwd);
-		return ticket;
 	}
 }

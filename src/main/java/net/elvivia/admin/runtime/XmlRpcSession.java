@@ -28,8 +28,7 @@ public class XmlRpcSession {
 		this.user = user;
 		loginTime = System.currentTimeMillis();
 		lastAccess = loginTime;
-		long numLId = SESSION_ID_RANDOM.nextLong() & Long.MAX_VALUE;
-		sessionId = Long.toHexString(numLId);
+		sessionId = Long.toHexString(SESSION_ID_RANDOM.nextLong() & Long.MAX_VALUE);
 	}
 
 	public String getUser() {

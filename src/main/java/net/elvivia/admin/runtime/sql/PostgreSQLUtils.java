@@ -15,9 +15,7 @@ public class PostgreSQLUtils {
 			// octal 377.
 			if(b < 0) {
 				temp.append("\\\\");
-				int j = b;
-				j = j & 0xFF;
-				temp.append(Integer.toOctalString(j));
+				temp.append(Integer.toOctalString(b & 0xFF));
 			} else if (b < 8) {
 				temp.append("\\\\00");
 				temp.append(Integer.toOctalString(b));

@@ -73,10 +73,10 @@ public class WhereClause implements Restrictable {
           sqlBuffer.append(table.getColumnName(property));
           sqlBuffer.append(" = ");
           if (value instanceof Boolean) {
-            sqlBuffer.append(((Boolean)value).toString().toUpperCase());
+            sqlBuffer.append(value.toString().toUpperCase());
           }
           if (value instanceof Integer) {
-            sqlBuffer.append(((Integer)value).toString());
+            sqlBuffer.append(value.toString());
           }
           if (value instanceof String) {
             sqlBuffer.append(PostgreSQLUtils.createEscapedString((String)value));
@@ -116,11 +116,11 @@ public class WhereClause implements Restrictable {
         Object value = regularExpressions.get(property);
         if (value instanceof Boolean) {
           sqlBuffer.append(" = ");
-          sqlBuffer.append(((Boolean)value).toString().toUpperCase());
+          sqlBuffer.append(value.toString().toUpperCase());
         }
         if (value instanceof Integer) {
           sqlBuffer.append(" = ");
-          sqlBuffer.append(((Integer)value).toString());
+          sqlBuffer.append(value.toString());
         }
         if (value instanceof String) {
           sqlBuffer.append(" ~ ");

@@ -45,11 +45,11 @@ public class FunctionsException extends XmlRpcTransactionException {
      * Only the four codes above are registered; any other code passes null to the superclass.
      */
     public FunctionsException(int code) {
-        super(((ErrorCode)errorCodesMap.get(new Integer(code))));
+        super((ErrorCode)errorCodesMap.get(new Integer(code)));
     	}
 
     public FunctionsException(int code, Throwable ex) {
-        super(((ErrorCode)errorCodesMap.get(new Integer(code))),ex);
+        super((ErrorCode)errorCodesMap.get(new Integer(code)),ex);
     	}
     	
 }
