@@ -74,14 +74,14 @@ public class ModuleProperty {
 	 * readable.
 	 */
 	public boolean isRead() {
-		return ModuleProperty.READ_EXPLICIT.equals(read) || ModuleProperty.READ_IMPLICIT.equals(read);
+		return READ_EXPLICIT.equals(read) || READ_IMPLICIT.equals(read);
 	}
 
 	/**
 	 * Only an exact, case-sensitive "yes" allows querying.
 	 */
 	public boolean isQuery() {
-		return ModuleProperty.QUERY_YES.equals(query);
+		return QUERY_YES.equals(query);
 	}
 
 }

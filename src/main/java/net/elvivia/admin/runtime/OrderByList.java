@@ -12,7 +12,7 @@ import java.util.Set;
 public class OrderByList {
 	
 	private List orderByColumns = new ArrayList();
-	private Set selectAbleColumns = new HashSet();
+	private Set selectableColumns = new HashSet();
 	
 	/**
 	 * Clears the ordering only; the selectable columns remain.
@@ -23,7 +23,7 @@ public class OrderByList {
 	
 	public void addOrderByColumn(OrderColumn col) {
 		// Any column name that is not registered is dropped without notice.
-		if (selectAbleColumns.contains(col.getPropertyName())) { // only known columns, keeps arbitrary SQL out of the ordering
+		if (selectableColumns.contains(col.getPropertyName())) { // only known columns, keeps arbitrary SQL out of the ordering
 			orderByColumns.add(col);
 		}
 	}
@@ -32,7 +32,7 @@ public class OrderByList {
 		return orderByColumns.iterator();
 	}
 	
-	public void addSelectableColumn( String string) {
-		selectAbleColumns.add(string);
+	public void addSelectableColumn( String propertyName) {
+		selectableColumns.add(propertyName);
 	}
 }

@@ -49,7 +49,7 @@ public class PostgresAccess {
 			Properties postgresProperties = new Properties();
 			// Lookup order for the properties file: classpath first, then the working directory,
 			// then the home directory. The first one found wins.
-			InputStream in = PostgresAccess.class.getClassLoader().getResourceAsStream(PostgresAccess.PGSQL_PROPERTIES);
+			InputStream in = PostgresAccess.class.getClassLoader().getResourceAsStream(PGSQL_PROPERTIES);
 			if (in != null) {
 				try {
 					try { postgresProperties.load(in); } finally { in.close(); }
@@ -61,13 +61,13 @@ public class PostgresAccess {
 			else {
 				try {
 					String workingDir = System.getProperty("user.dir");
-					in = new FileInputStream(workingDir + "/" + PostgresAccess.PGSQL_PROPERTIES);
+					in = new FileInputStream(workingDir + "/" + PGSQL_PROPERTIES);
 					try { postgresProperties.load(in); } finally { in.close(); }
 				}
 				catch (FileNotFoundException e) {
 					String homeDir = System.getProperty("user.home");
 					try {
-						in = new FileInputStream(homeDir + "/" + PostgresAccess.PGSQL_PROPERTIES);
+						in = new FileInputStream(homeDir + "/" + PGSQL_PROPERTIES);
 						try { postgresProperties.load(in); } finally { in.close(); }
 					}
 					catch (FileNotFoundException e2) {
@@ -83,9 +83,9 @@ public class PostgresAccess {
 			}
 			// The naming prefixes fall back to defaults when they are not set. The connection
 			// settings have no defaults.
-			this.tablePrefix = postgresProperties.getProperty("tableprefix", PostgresAccess.TABLE_PREFIX);
-			this.columnPrefix = postgresProperties.getProperty("columnprefix", PostgresAccess.COLUMN_PREFIX);
-			this.sequencePostfix = postgresProperties.getProperty("sequencepostfix", PostgresAccess.SEQUENCE_POSTFIX);
+			this.tablePrefix = postgresProperties.getProperty("tableprefix", TABLE_PREFIX);
+			this.columnPrefix = postgresProperties.getProperty("columnprefix", COLUMN_PREFIX);
+			this.sequencePostfix = postgresProperties.getProperty("sequencepostfix", SEQUENCE_POSTFIX);
 			
 			Class.forName("org.postgresql.Driver");
 			dataSource = new Jdbc3PoolingDataSource();

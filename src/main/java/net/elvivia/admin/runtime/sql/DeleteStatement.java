@@ -31,24 +31,24 @@ public class DeleteStatement implements Restrictable, Executeable {
 	/**
 	 * Property names are passed on to the where clause as given.
 	 */
-	public void addWhereColumn(String property, Boolean pid) {
-		where.addWhereColumn(property, pid);
+	public void addWhereColumn(String property, Boolean value) {
+		where.addWhereColumn(property, value);
 	}
 
 	public void addWhereColumn(String property, Date date) {
 		where.addWhereColumn(property, date);
 	}
 
-	public void addWhereColumn(String property, Integer pid) {
-		where.addWhereColumn(property, pid);
+	public void addWhereColumn(String property, Integer value) {
+		where.addWhereColumn(property, value);
 	}
 
-	public void addWhereColumn(String property, Double pid) {
-		where.addWhereColumn(property, pid);
+	public void addWhereColumn(String property, Double value) {
+		where.addWhereColumn(property, value);
 	}
 
-	public void addWhereColumn(String property, String pid) throws XmlRpcTransactionException {
-		where.addWhereColumn(property, pid);
+	public void addWhereColumn(String property, String value) throws XmlRpcTransactionException {
+		where.addWhereColumn(property, value);
 	}
 
 }

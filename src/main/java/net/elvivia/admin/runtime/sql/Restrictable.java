@@ -9,8 +9,8 @@ import net.elvivia.admin.runtime.XmlRpcTransactionException;
  * throw.
  */
 public interface Restrictable {
-	public void addWhereColumn(String property, Boolean pid);
+	public void addWhereColumn(String property, Boolean value);
 	public void addWhereColumn(String property, Date date);
-	public void addWhereColumn(String property, Integer pid);
-	public void addWhereColumn(String property, String pid) throws XmlRpcTransactionException;
+	public void addWhereColumn(String property, Integer value);
+	public void addWhereColumn(String property, String value) throws XmlRpcTransactionException;
 }
