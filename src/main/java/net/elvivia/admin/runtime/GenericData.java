@@ -25,7 +25,7 @@ abstract public class GenericData {
 		Object value = null;
 		Method meth = null;
 		try {
-			meth = getClass().getMethod("get" + Utils.upperFirstLetter(property));
+			meth = getClass().getMethod(Utils.getterName(property));
 			value = meth.invoke(this);
 		}
 		catch (Exception e) {
@@ -41,7 +41,7 @@ abstract public class GenericData {
 	 * parameter.
 	 */
 	public void setAttributeValue(String property, Object value) throws XmlRpcTransactionException {
-		String methodName = "set" + Utils.upperFirstLetter(property); 
+		String methodName = Utils.setterName(property); 
 		Method meth = null;
 		Object[] params = new Object[1];
 		try {
